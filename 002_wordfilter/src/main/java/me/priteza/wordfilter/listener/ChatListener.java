@@ -50,8 +50,7 @@ public class ChatListener implements Listener {
 
         //iterate over words and parse accordingly
         while (scan.hasNext() && !violates) {
-            // Only the lowercased token is compared, so blacklist entries match only if they are
-            // also lowercase; the WordList file loader lowercases them, but addWord does not.
+            // Only the lowercased token is compared; WordList keeps its entries lowercase too.
             String cur = scan.next().toLowerCase();
             //check to see if the cur contains any of the blacklisted words
             for (String word : black.getWords()) {

@@ -65,9 +65,8 @@ public class WordList {
      * @param word the word to add
      */
     public void addWord(String word) {
-        // Unlike loaded words, this is not lowercased, so a word with uppercase letters can never
-        // match the lowercased chat tokens.
-        words.put(word, true);
+        // Lowercased like the loaded words, to match the lowercased chat tokens.
+        words.put(word.toLowerCase(), true);
     }
 
     /**
@@ -76,7 +75,7 @@ public class WordList {
      * @param word the word to remove
      */
     public void removeWord(String word) {
-        words.remove(word);
+        words.remove(word.toLowerCase());
     }
 
     /**
