@@ -72,13 +72,17 @@ public class ChatListener implements Listener {
             event.getPlayer().sendMessage(ChatColor.RED + violationMessage);
             WordFilterPlugin.log.logInfo("A message from " + event.getPlayer().getName() + " was filtered.");
             // The player is warned in either mode; in REPLACE the event is not cancelled and the
-            // whole message becomes one random phrase.
+            // whole message becomes one random phrase, unless there is none.
             switch (mode) {
                 case SUPPRESS:
                     event.setCancelled(true);
                     break;
                 case REPLACE:
-                    // getRandomPhrase throws if the phrase list is empty.
+                    // With no phrase to pick, the message is suppressed instead.
+                    if (replacements.getPhrases().isEmpty()) {
+                        event.setCancelled(true);
+                        break;
+                    }
                     String sub = replacements.getRandomPhrase();
                     event.setMessage(sub);
                     break;

@@ -11,7 +11,7 @@ import me.priteza.wordfilter.WordFilterPlugin;
 /**
  * Class used for storing the configuration file.
  * The file is a plain text file of token=value lines.
- * Lines beginning with # are treated as comments, tokens are read as token=value
+ * Lines beginning with # are treated as comments and blank lines are skipped, tokens are read as token=value
  * Boolean values are "true" or "false": built-in JRE boolean parsing is used.
  * Strings are used up until the end of the token=value line.
  */
@@ -55,15 +55,14 @@ public class Config {
         String curLine;
         Scanner lineScan;
         while(fileScan.hasNextLine()) {
-            //move to the next line, skipping comments
-            do {
-                curLine = fileScan.nextLine();
-            } while (curLine.startsWith("#"));
+            //move to the next line, skipping comments and blank lines
+            curLine = fileScan.nextLine();
+            if (curLine.startsWith("#") || curLine.trim().isEmpty()) {
+                continue;
+            }
             //create a scanner for the current line with a delimiter of equals
             lineScan = new Scanner(curLine);
-            // Splitting on "=" means a violationMessage containing "=" is cut at its first "=".
             lineScan.useDelimiter("=");
-            // A blank line throws here, outside the try block, because next() finds no token.
             String curToken = lineScan.next().trim();
             try {
                 //do parsing
@@ -74,7 +73,8 @@ public class Config {
                         debugging = Boolean.parseBoolean(lineScan.next().trim());
                         break;
                     case "violationMessage":
-                        violationMessage = lineScan.next().trim();
+                        // The message is the rest of the line, so it may hold "=" itself.
+                        violationMessage = lineScan.skip("=").nextLine().trim();
                         break;
                     case "filterMode":
                         filterMode = FilterMode.parseMode(lineScan.next().trim());
@@ -89,6 +89,7 @@ public class Config {
                 continue;
             }
         }
+        fileScan.close();
     }
 
     /**

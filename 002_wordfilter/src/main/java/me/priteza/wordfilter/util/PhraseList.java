@@ -40,7 +40,9 @@ public class PhraseList {
 
         while (scan.hasNext()) {
             String next = scan.nextLine();
-            phrases.add(next);
+            if (!next.trim().isEmpty()) {
+                phrases.add(next);
+            }
         }
 
         scan.close();

@@ -42,4 +42,15 @@ public class ConfigTest
 		assertEquals(FilterMode.REPLACE, read.getFilterMode());
 		file.delete();
 	}
+	
+	@Test
+	public void blankLinesAndAClosingCommentAreSkipped() throws Exception
+	{
+		File file = File.createTempFile("config", ".txt");
+		Files.writeString(file.toPath(), "debugging = true\n\nfilterMode = REPLACE\n# the end\n");
+		Config read = new Config(file.getPath());
+		assertFalse(read.isBadConfig());
+		assertEquals(FilterMode.REPLACE, read.getFilterMode());
+		file.delete();
+	}
 }
