@@ -59,8 +59,12 @@ class WFPlayerListener extends PlayerListener {
             case REPLACE_PART:
                 for (FilteredWord w : words) {
                     // Each word is used as a regular expression and each replacement as a regex
-                    // replacement string, so characters such as . or $ have special meaning.
-                    msg = msg.replaceAll(w.getWord(), w.getReplacement());  //regex here.
+                    // replacement string, so characters such as . or $ have special meaning; an
+                    // entry that is not a valid pattern or replacement is skipped.
+                    try {
+                        msg = msg.replaceAll(w.getWord(), w.getReplacement());  //regex here.
+                    } catch (IllegalArgumentException | IndexOutOfBoundsException e) {
+                    }
                 }
                 break;
             case REPLACE_WORD:

@@ -46,6 +46,7 @@ public class WordFilter extends JavaPlugin {
         Object inputed = null;
         if (port.primeInput()) {
             inputed = port.input();
+            port.close();
         }
         if (inputed != null) {
             this.option = (FilterOption) inputed;
@@ -156,6 +157,7 @@ public class WordFilter extends JavaPlugin {
             }
         }
         catch (Exception e){
+            port.close();
             // eww... lets try to load from the old format and save in the new format...
             loadWordsListFromOldFormat();
         }
@@ -192,7 +194,7 @@ public class WordFilter extends JavaPlugin {
                     // A missing args[1] or args[2] throws and is answered with the usage line
                     // below. Duplicates are checked by word only, ignoring case and the
                     // replacement.
-                    if (!isAlreadyFiltering(args[1])) {
+                    if (!isAlreadyFiltering(new FilteredWord(args[1], args[2]).getWord())) {
                         words.add(new FilteredWord(args[1], args[2]));
                         sender.sendMessage("Added word.");
                         log.info("WF:" + name + " added " + args[1] + "|" + args[2] + " to the list");
@@ -312,6 +314,7 @@ public class WordFilter extends JavaPlugin {
         if (port.primeInput()) {
             // just assume it's in the old format...  but they use an array now...
             LinkedList<FilteredWord> tempList = (LinkedList<FilteredWord>) port.input();
+            port.close();
             FilteredWord[] tempArr = new FilteredWord[tempList.size()];
 
             tempArr = tempList.toArray(tempArr);
