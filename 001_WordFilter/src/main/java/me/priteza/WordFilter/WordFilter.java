@@ -194,8 +194,9 @@ public class WordFilter extends JavaPlugin {
                     // A missing args[1] or args[2] throws and is answered with the usage line
                     // below. Duplicates are checked by word only, ignoring case and the
                     // replacement.
-                    if (!isAlreadyFiltering(new FilteredWord(args[1], args[2]).getWord())) {
-                        words.add(new FilteredWord(args[1], args[2]));
+                    FilteredWord added = new FilteredWord(args[1], args[2]);
+                    if (!isAlreadyFiltering(added.getWord())) {
+                        words.add(added);
                         sender.sendMessage("Added word.");
                         log.info("WF:" + name + " added " + args[1] + "|" + args[2] + " to the list");
                         return true;
