@@ -88,7 +88,7 @@ public class Server {
         }
         plugin = Class.forName(description.getMain()).asSubclass(JavaPlugin.class)
                 .getDeclaredConstructor().newInstance();
-        plugin.initialize(this, description);
+        plugin.initialize(this);
         plugin.onEnable();
     }
 

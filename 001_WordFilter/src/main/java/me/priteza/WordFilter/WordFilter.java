@@ -54,16 +54,12 @@ public class WordFilter extends JavaPlugin {
             option = FilterOption.REPLACE_ALL;
         }
 
-        words = getWords();
-
         // Must come after loadWords so the listener captures the loaded list.
         playerlistener = new WFPlayerListener(this); //inits processing components
 
         // Highest priority runs this listener after lower-priority chat listeners, so their
         // changes to the message are filtered too.
         pm.registerEvent(Event.Type.PLAYER_CHAT, playerlistener, Event.Priority.Highest, this);
-
-        this.getDescription();
 
         // Filtering always starts on after an enable; the on/off state is not saved.
         activated = true;
@@ -106,7 +102,7 @@ public class WordFilter extends JavaPlugin {
                 optionpath.createNewFile();
             } catch (IOException ex) {
 
-                Logger.getLogger("Minecraft").log(Level.SEVERE, null, ex);
+                log.log(Level.SEVERE, null, ex);
             }
         }
         // Closes the list porter again before the variable is reused for the option file.

@@ -4,24 +4,17 @@ package org.bukkit.plugin.java;
 import org.bukkit.Server;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
-import org.bukkit.plugin.PluginDescriptionFile;
 
-/** The base of a plug-in's main class; the server hands it itself and plugin.yml before enabling. */
+/** The base of a plug-in's main class; the server hands it itself before enabling. */
 public abstract class JavaPlugin {
     private Server server;
-    private PluginDescriptionFile description;
 
-    public final void initialize(Server server, PluginDescriptionFile description) {
+    public final void initialize(Server server) {
         this.server = server;
-        this.description = description;
     }
 
     public Server getServer() {
         return server;
-    }
-
-    public PluginDescriptionFile getDescription() {
-        return description;
     }
 
     public void onEnable() {
