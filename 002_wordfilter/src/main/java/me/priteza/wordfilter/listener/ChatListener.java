@@ -1,6 +1,5 @@
 package me.priteza.wordfilter.listener;
 
-import java.util.Iterator;
 import java.util.Scanner;
 
 import me.priteza.wordfilter.WordFilterPlugin;
